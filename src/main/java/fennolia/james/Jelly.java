@@ -33,9 +33,9 @@ public class Jelly extends TeamRobot {
 
 				
 			} else {
-				 backOffWall(15);
 				 forward = true;
 				 setAhead(10);
+				 backOffWall(15);
 				 turnRight(10);
 		        
 		    }			

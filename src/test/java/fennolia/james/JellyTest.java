@@ -12,8 +12,8 @@ import robocode.control.snapshot.*;
 public class JellyTest {
 
 	static IRobotSnapshot[] last;
-	static int turns, arcs, arcsNearWall;
-	static double farthestNearWall;
+	static int turns, arcs;
+	static double farthestNearWall, speedNearWall;
 	static List<IBulletSnapshot> bullets = new ArrayList<>();
 	static List<double[]> shots = new ArrayList<>(); // by the team: power, distance to robot 2, speed change
 
@@ -28,8 +28,8 @@ public class JellyTest {
 					double edge = Math.min(Math.min(r.getX(), 800 - r.getX()), Math.min(r.getY(), 600 - r.getY())), heat = r.getGunHeat();
 					if (r.getVelocity() == 8 && r.getBodyHeading() != before.getBodyHeading()) {
 						arcs++;
-						arcsNearWall += edge < 50 ? 1 : 0;
 					}
+					speedNearWall += edge < 100 ? r.getVelocity() : 0;
 					if (r.getOutputStreamSnapshot().contains("Near a wall!")) {
 						farthestNearWall = Math.max(farthestNearWall, edge);
 					}
@@ -56,8 +56,8 @@ public class JellyTest {
 	}
 
 	@Test
-	public void nearWallWithin100() {
-		assertTrue(farthestNearWall > 0 && farthestNearWall < 108 && arcsNearWall < arcs / 100);
+	public void backsOffWallWithin100() {
+		assertTrue(farthestNearWall > 0 && farthestNearWall < 108 && speedNearWall < 0);
 	}
 
 	@Test
